@@ -1,0 +1,8 @@
+package com.rallaza.testing.shared.junit;
+
+/**
+ * Marker interface.
+ */
+public interface IUnderFlowControl {
+  
+}

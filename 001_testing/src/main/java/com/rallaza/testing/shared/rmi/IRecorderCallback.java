@@ -1,0 +1,14 @@
+package com.rallaza.testing.shared.rmi;
+
+import java.io.Serializable;
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+
+/**
+ * Callback a recorder registers with the controller; every call may fail with RemoteException.
+ */
+public interface IRecorderCallback extends Remote, Serializable {
+  public void addExcludeField(String name1,String name2) throws RemoteException;
+  
+  public String ping() throws RemoteException;
+}

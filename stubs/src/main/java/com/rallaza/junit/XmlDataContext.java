@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the class of the separate com.rallaza.junit library, which cannot be had.
+ */
+package com.rallaza.junit;
+
+import com.rallaza.junit.model.DDTModelRoot;
+import com.rallaza.junit.model.DDTModelTest;
+
+/**
+ * The context of one run of a test item read from an XML data file.
+ */
+public class XmlDataContext implements ITestContext
+{
+  private IDataTestProvider myProvider;
+
+  private DDTModelRoot myRoot;
+
+  private DDTModelTest myTestItem;
+
+  public XmlDataContext(IDataTestProvider provider, DDTModelRoot root, DDTModelTest testItem)
+  {
+    myProvider = provider;
+    myRoot = root;
+    myTestItem = testItem;
+  }
+
+  public DDTModelTest getTestItem()
+  {
+    return myTestItem;
+  }
+
+  public DDTModelRoot getRoot()
+  {
+    return myRoot;
+  }
+
+  public Class<?> getTestClass()
+  {
+    return myProvider.getTestClass();
+  }
+}

@@ -92,7 +92,8 @@ public class JUnit4_DataDrivenTestGenerator implements IGenerator
           + NL + "\t@XmlDataOption(file=\"";
 
   /**
-   * The data file is <testClassName>Test.xml, matching the generated class <testClassName>Test.
+   * The data file is <testClassName><methodName>Test.xml, one per tested method, as
+   * JUnit4_DataDrivenTestXmlGenerator writes it.
    */
   protected final String TEXT_19 = "Test.xml\",passContext=true)";
 
@@ -211,6 +212,7 @@ public class JUnit4_DataDrivenTestGenerator implements IGenerator
 
       stringBuffer.append(TEXT_18);
       stringBuffer.append(testClassName);
+      stringBuffer.append(javaMethodName);
       stringBuffer.append(TEXT_19);
       stringBuffer.append(TEXT_20);
       stringBuffer.append(controller.includeAnnotationTest());

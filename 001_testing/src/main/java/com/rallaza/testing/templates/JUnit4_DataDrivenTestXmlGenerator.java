@@ -86,14 +86,15 @@ public class JUnit4_DataDrivenTestXmlGenerator implements IGenerator {
     final StringBuffer stringBuffer = new StringBuffer();
 
     // Must be a DataDrivenXmlController. Besides returning the XML, this sets the controller's
-    // file name and path; e.g. test class name "Foo" gives "FooTest.xml" in the test resource
-    // folder.
+    // file name and path; e.g. test class name "Foo" and method "bar" give "FoobarTest.xml" in
+    // the test resource folder, so the files of two methods of one class do not overwrite each
+    // other.
     DataDrivenXmlController param = (DataDrivenXmlController) argument;
 
     RecordedMethodConfiguration mcfg = param.getCurrentRecordedMethod();
     String javaClassName = mcfg.getClassName();
     String testClassName = param.getTestClassName();
-    param.setFileName(testClassName + "Test.xml");
+    param.setFileName(testClassName + mcfg.getMethodName() + "Test.xml");
 
     // Setting the Target Path
     ITestPathLocator locator = param.getPathLocator();

@@ -5,6 +5,7 @@ import com.rallaza.testing.shared.plugin.IXStreamSweetner;
 import com.rallaza.testing.shared.plugin.SBRecorderPlugins;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.annotations.XStreamImplicit;
+import com.thoughtworks.xstream.converters.reflection.PureJavaReflectionProvider;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -68,7 +69,9 @@ public class RecorderConfiguration
 
   public static XStream getXStream()
   {
-    XStream xs = new XStream();
+    // Objects are made through their constructors, so settings missing from an XML file keep the
+    // defaults of the field initializers (e.g. return values and parameters are recorded).
+    XStream xs = new XStream(new PureJavaReflectionProvider());
     xs.alias("TestRecorderConfiguration", RecorderConfiguration.class);
 
     xs.autodetectAnnotations(true);

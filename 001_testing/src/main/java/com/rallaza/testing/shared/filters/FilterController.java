@@ -9,7 +9,6 @@ import com.rallaza.testing.shared.model.ObjectSnapshot;
 import com.thoughtworks.xstream.XStream;
 
 import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,15 +63,12 @@ public class FilterController
   {
     String content;
     String filename = locator.getTestResourceFile("filter", file);
-    // Class.getResource takes '/'-separated names, so Windows separators from the locator are
-    // converted first.
+    // Class.getResourceAsStream takes '/'-separated names, so Windows separators from the locator
+    // are converted first.
     filename = filename.replace('\\', '/');
-    // If the listed XSLT is not on the classpath, getResource returns null and the next line
-    // throws NullPointerException.
-    URL urlFile = clazz.getResource(filename);
-    String filePath = urlFile.getFile();
-    filePath = filePath.substring(1);
-    content = FileHelper.readFile(filePath);
+    // If the listed XSLT is not on the classpath, the stream is null and reading it throws
+    // NullPointerException.
+    content = FileHelper.readStream(clazz.getResourceAsStream(filename));
     getXSLTList().add(content);
   }
 

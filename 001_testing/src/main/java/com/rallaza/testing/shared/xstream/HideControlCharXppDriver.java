@@ -3,6 +3,7 @@ package com.rallaza.testing.shared.xstream;
 import com.thoughtworks.xstream.io.HierarchicalStreamReader;
 import com.thoughtworks.xstream.io.HierarchicalStreamWriter;
 import com.thoughtworks.xstream.io.xml.PrettyPrintWriter;
+import com.thoughtworks.xstream.io.xml.XmlFriendlyReplacer;
 import com.thoughtworks.xstream.io.xml.XppDriver;
 import com.thoughtworks.xstream.io.xml.XppReader;
 
@@ -15,6 +16,14 @@ import java.io.Writer;
  */
 public class HideControlCharXppDriver extends XppDriver
 {
+  /**
+   * The driver is built with a replacer, so that xmlFriendlyReplacer() has one to hand out.
+   */
+  public HideControlCharXppDriver()
+  {
+    super(new XmlFriendlyReplacer());
+  }
+
   public HierarchicalStreamReader createReader(Reader in)
   {
     XppReader prettyPrintReader = new HideControlCharPrettyPrintReader(in,

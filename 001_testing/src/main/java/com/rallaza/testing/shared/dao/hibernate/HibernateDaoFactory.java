@@ -12,6 +12,7 @@ import com.rallaza.testing.shared.dao.IRecordedTestDao;
 
 import java.util.Properties;
 
+import org.hibernate.FlushMode;
 import org.hibernate.SessionFactory;
 import org.hibernate.cfg.Configuration;
 import org.hibernate.classic.Session;
@@ -195,6 +196,10 @@ public class HibernateDaoFactory implements IDaoFactory
     if(mySession == null)
     {
       mySession = getSessionFactory().openSession();
+      // Changes reach the database only on commit. A query must not flush half-recorded objects
+      // into a transaction that the DAO then rolls back, or the session would no longer match the
+      // database.
+      mySession.setFlushMode(FlushMode.COMMIT);
     }
     return mySession;
   }

@@ -2,12 +2,12 @@ package com.rallaza.testing.addons.spring.dbunit;
 
 import com.rallaza.testing.addons.dbunit.IConnectionProvider;
 import com.rallaza.testing.addons.dbunit.IConnectionProviderConfig;
+import com.rallaza.testing.addons.dbunit.helper.NotCloseingDatabaseConnection;
 
 import java.sql.Connection;
 
 import org.dbunit.AbstractDatabaseTester;
 import org.dbunit.DefaultDatabaseTester;
-import org.dbunit.database.DatabaseConnection;
 import org.dbunit.database.IDatabaseConnection;
 import org.hibernate.SessionFactory;
 import org.hibernate.classic.Session;
@@ -42,7 +42,8 @@ public class ConnectionProviderSpringHibernateSessionProvider implements IConnec
         final Connection conn = session.connection();
         if (conn != null)
         {
-          return new DatabaseConnection(conn);
+          // The session owns the connection, so DbUnit must not close it.
+          return new NotCloseingDatabaseConnection(conn);
         }
       }
     }

@@ -43,6 +43,10 @@ public class SpringConnectionDataSourceInjectorBean
    * @param dataSource
    *    datasource
    */
+  /**
+   * Autowired too, so that a bean that relies on autowiring also fills the static field.
+   */
+  @Autowired
   public void setDataSource(DataSource dataSource)
   {
     // Writes the static field that getCurrentDataSource returns.

@@ -17,6 +17,10 @@ public class SpringConnectionHibernateSessionInjectorBean
     return sessionFactory;
   }
 
+  /**
+   * Autowired too, so that a bean that relies on autowiring also fills the static field.
+   */
+  @Autowired
   public void setSessionFactory(SessionFactory sessionFactory)
   {
     // Stores the factory only in the static field that the provider reads.

@@ -13,25 +13,17 @@ public class XmlDataContext implements ITestContext
 {
   private IDataTestProvider myProvider;
 
-  private DDTModelRoot myRoot;
-
   private DDTModelTest myTestItem;
 
   public XmlDataContext(IDataTestProvider provider, DDTModelRoot root, DDTModelTest testItem)
   {
     myProvider = provider;
-    myRoot = root;
     myTestItem = testItem;
   }
 
   public DDTModelTest getTestItem()
   {
     return myTestItem;
-  }
-
-  public DDTModelRoot getRoot()
-  {
-    return myRoot;
   }
 
   public Class<?> getTestClass()

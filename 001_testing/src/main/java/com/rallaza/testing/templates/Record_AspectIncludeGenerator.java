@@ -18,17 +18,7 @@ import java.util.List;
 public class Record_AspectIncludeGenerator
   implements IGenerator
 {
-  protected static String nl;
-
-  public static synchronized Record_AspectIncludeGenerator create(String lineSeparator)
-  {
-    nl = lineSeparator;
-    Record_AspectIncludeGenerator result = new Record_AspectIncludeGenerator();
-    nl = null;
-    return result;
-  }
-
-  public final String NL = nl == null ? (System.getProperties().getProperty("line.separator")) : nl;
+  public final String NL = System.getProperties().getProperty("line.separator");
   protected final String TEXT_1 = NL + "/**" + NL + "*  Records " ;
   protected final String TEXT_2 = NL + "*/" + NL + "@org.aspectj.lang.annotation.Aspect" + NL + "class ";
   protected final String TEXT_3 = " extends ";

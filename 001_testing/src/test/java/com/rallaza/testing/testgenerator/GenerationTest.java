@@ -92,6 +92,8 @@ public class GenerationTest
     assertTrue(green.getFailures().toString(), green.wasSuccessful());
     assertEquals(4, green.getRunCount());
     assertTrue(printed.toString().contains("Running recorded test Test1"));
+    // GeneratorDataDriven prints the help of its part generators.
+    assertTrue(printed.toString().contains("PartGeneratorTargetCreateNewInstance: each test makes"));
 
     Counter.offset = 1;
     Result red = GeneratedTests.runAgain();

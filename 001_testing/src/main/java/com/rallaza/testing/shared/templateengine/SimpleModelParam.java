@@ -1,27 +1,20 @@
 package com.rallaza.testing.shared.templateengine;
 
 /**
- * Hands a model object, and the parameters of the enclosing generation, to a sub template.
+ * Hands a model object to a sub template, from within the generation that the controller's
+ * parameters drive.
  */
 public class SimpleModelParam implements ITemplateParams
 {
   private Object myModel;
 
-  private ITemplateParams myController;
-
   public SimpleModelParam(Object model, ITemplateParams controller)
   {
     myModel = model;
-    myController = controller;
   }
 
   public Object getModel()
   {
     return myModel;
-  }
-
-  public ITemplateParams getController()
-  {
-    return myController;
   }
 }

@@ -1,57 +1,17 @@
 package com.rallaza.testing.shared.tracer.flow;
 
-import com.rallaza.testing.shared.config.MethodConfiguration;
 import com.rallaza.testing.shared.model.RecordedTest;
+import com.rallaza.testing.shared.tracer.NullTracer;
 
 import org.aspectj.lang.JoinPoint;
 
 /**
- * An {@link IFlowControl} that leaves the flow as it is: every call proceeds, a thrown exception
- * is thrown on unchanged and a returned value is returned unchanged. Subclasses override what they
- * want to control.
+ * An {@link IFlowControl} that leaves the flow as it is and records nothing: every call proceeds,
+ * a thrown exception is thrown on unchanged and a returned value is returned unchanged. Subclasses
+ * override what they want to control.
  */
-public class TracerFlowControlAdapter implements IFlowControl
+public class TracerFlowControlAdapter extends NullTracer implements IFlowControl
 {
-  public void targetMethodEntering(JoinPoint thisJoinPoint)
-  {
-  }
-
-  public void targetMethodProceeded(JoinPoint thisJoinPoint, Object theReturnValue)
-  {
-  }
-
-  public void subMethodEntering(JoinPoint thisJoinPoint)
-  {
-  }
-
-  public void subMethodProceeded(JoinPoint thisJoinPoint, Object theReturnValue)
-  {
-  }
-
-  public void subNewOperatorEntering(JoinPoint thisJoinPoint)
-  {
-  }
-
-  public void subNewOperatorProceeded(JoinPoint thisJoinPoint, Object theReturnValue)
-  {
-  }
-
-  public void setConfigurationMethod(MethodConfiguration mcfg)
-  {
-  }
-
-  public void targetMethodThrowedException(JoinPoint thisJoinPoint, Throwable throwable)
-  {
-  }
-
-  public void subMethodThrowedException(JoinPoint thisJoinPoint, Throwable throwable)
-  {
-  }
-
-  public void subNewOperatorThrowedException(JoinPoint thisJoinPoint, Throwable t)
-  {
-  }
-
   public boolean targetMethodShouldProceed(JoinPoint theJoinPoint)
   {
     return true;

@@ -234,8 +234,10 @@ public class JUnit4_DataDrivenTestGenerator implements IGenerator
       // Parameter
       stringBuffer.append(parameterBuilder.buildSignature());
 
-      // Context parameter
-      stringBuffer.append(TEXT_26);
+      // Context parameter; it is the only one of a void method without parameters, so its
+      // leading comma is left out there.
+      stringBuffer.append(isVoid && !parameterBuilder.hasParameters() ? TEXT_26.substring(1)
+          : TEXT_26);
 
       if (!isVoid)
       {

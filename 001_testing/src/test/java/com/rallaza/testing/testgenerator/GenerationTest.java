@@ -129,4 +129,18 @@ public class GenerationTest
     assertTrue(new File(data, "filter/000-SimpleTemplateMatchFilterConfiguration.xsl").isFile());
     assertEquals(2, new File(data, "dump").list().length);
   }
+
+  @Test
+  public void voidMethodWithoutParametersIsReplayed() throws Exception
+  {
+    RecorderConfiguration config = Recordings.config("generation-void",
+        new MethodConfiguration(Counter.class, "reset"));
+    TracedCall.call(new RecordingAspect(config, 0), new Counter(), "reset");
+    GeneratorDataDriven generator = new GeneratorDataDriven();
+    generator.addPartGenerator(new PartGeneratorTargetCreateNewInstance());
+    Result result = GeneratedTests.generateCompileAndRun(generator, record(config),
+        new File("target/generation-void"));
+    assertTrue(result.getFailures().toString(), result.wasSuccessful());
+    assertEquals(1, result.getRunCount());
+  }
 }

@@ -121,9 +121,9 @@ public class JUnit4_DataDrivenTestXmlGenerator implements IGenerator {
         stringBuffer.append(i);
         stringBuffer.append(TEXT_6);
         ObjectSnapshot[] arguments = test.getArgumentValues();
-        // Each argument becomes its own ObjectSnapshot element in call order. An empty argument
-        // array leaves an empty parameters element.
-        for (int argI = 0; argI < test.getArgumentValues().length; argI++) {
+        // Each argument becomes its own ObjectSnapshot element in call order. A call without
+        // arguments (no argument array, or an empty one) leaves an empty parameters element.
+        for (int argI = 0; arguments != null && argI < arguments.length; argI++) {
           ObjectSnapshot os = arguments[argI];
           stringBuffer.append(TEXT_7);
           stringBuffer.append(os.getXMLString());

@@ -12,6 +12,7 @@ import com.rallaza.testing.addons.dbunit.listener.DbUnitTableConfig;
 import com.rallaza.testing.addons.sample.Accounts;
 import com.rallaza.testing.addons.spring.dbunit.ConnectionProviderSpringConfig;
 import com.rallaza.testing.addons.spring.dbunit.ConnectionProviderSpringHibernateSessionConfig;
+import com.rallaza.testing.addons.spring.dbunit.SpringConnectionDataSourceInjectorBean;
 import com.rallaza.testing.addons.spring.dbunit.SpringConnectionHibernateSessionInjectorBean;
 import com.rallaza.testing.service.RepositoryService;
 import com.rallaza.testing.shared.config.MethodConfiguration;
@@ -39,7 +40,13 @@ import org.hibernate.cfg.Configuration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.Result;
+import org.springframework.beans.MutablePropertyValues;
+import org.springframework.beans.factory.support.RootBeanDefinition;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
+import org.springframework.mock.web.MockServletContext;
+import org.springframework.web.context.ContextLoader;
+import org.springframework.web.context.support.GenericWebApplicationContext;
 
 /**
  * DbUnit recording through each connection provider, and tests generated from it that put the
@@ -154,7 +161,7 @@ public class DbUnitRecordingTest
   }
 
   @Test
-  public void springProviderTakesTheDataSourceOfTheInjectorBean() throws Exception
+  public void springProviderTakesTheDataSourceOfTheInjectorBeanOrTheWebContext() throws Exception
   {
     ClassPathXmlApplicationContext context = new ClassPathXmlApplicationContext(
         "com/rallaza/testing/addons/spring/accounts-context.xml");
@@ -171,6 +178,29 @@ public class DbUnitRecordingTest
     finally
     {
       context.close();
+    }
+
+    // Without the injector bean's data source, the bean "dataSource" of the web application
+    // context is used.
+    new SpringConnectionDataSourceInjectorBean().setDataSource(null);
+    GenericWebApplicationContext web = new GenericWebApplicationContext();
+    web.registerBeanDefinition("dataSource", new RootBeanDefinition(
+        DriverManagerDataSource.class, null, new MutablePropertyValues()
+            .add("url", Accounts.URL).add("username", "sa")));
+    ContextLoader loader = new ContextLoader(web);
+    MockServletContext servletContext = new MockServletContext();
+    loader.initWebApplicationContext(servletContext);
+    try
+    {
+      ConnectionProviderSpringConfig provider = new ConnectionProviderSpringConfig();
+      provider.setDataSourceName("dataSource");
+      RecordedTest test = recordDeposits("dbunit-spring-web", listener(provider, true), 2);
+      assertTrue(test.getData("dbunit.listener:postState").getBinayData()
+          .contains("<value>105</value>"));
+    }
+    finally
+    {
+      loader.closeWebApplicationContext(servletContext);
     }
   }
 

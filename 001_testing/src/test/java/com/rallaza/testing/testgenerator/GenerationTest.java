@@ -43,10 +43,7 @@ public class GenerationTest
 
   private TestConfiguration record(RecorderConfiguration config)
   {
-    TestConfiguration testConfig = new TestConfiguration();
-    testConfig.setBaseName("Rec");
-    testConfig.setTestData(RepositoryService.getRecordedMethodConfigurations(config));
-    return testConfig;
+    return Recordings.testConfiguration(RepositoryService.getRecordedMethodConfigurations(config));
   }
 
   @Test

@@ -3,8 +3,11 @@ package com.rallaza.testing.testsupport;
 import com.rallaza.testing.shared.config.MethodConfiguration;
 import com.rallaza.testing.shared.config.RecorderConfiguration;
 import com.rallaza.testing.shared.config.RepositoryConfig;
+import com.rallaza.testing.shared.config.TestConfiguration;
+import com.rallaza.testing.shared.model.RecordedMethodConfiguration;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * Recorder configurations on an in-memory H2 repository of their own.
@@ -38,5 +41,16 @@ public final class Recordings
     File file = new File(folder, "recorder.xml");
     config.saveFile(file.getPath());
     return RecorderConfiguration.loadFile(file.getPath());
+  }
+
+  /**
+   * The test configuration that generates tests named like the recording aspects.
+   */
+  public static TestConfiguration testConfiguration(List<RecordedMethodConfiguration> recorded)
+  {
+    TestConfiguration testConfig = new TestConfiguration();
+    testConfig.setBaseName("Rec");
+    testConfig.setTestData(recorded);
+    return testConfig;
   }
 }

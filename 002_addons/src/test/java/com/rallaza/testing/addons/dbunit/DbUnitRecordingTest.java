@@ -112,9 +112,8 @@ public class DbUnitRecordingTest
         .contains("<value>115</value>"));
 
     Accounts.reset();
-    TestConfiguration testConfig = new TestConfiguration();
-    testConfig.setBaseName("Rec");
-    testConfig.setTestData(RepositoryService.getTestData(deposit, recorder.getRepository()));
+    TestConfiguration testConfig = Recordings.testConfiguration(
+        RepositoryService.getTestData(deposit, recorder.getRepository()));
     GeneratorDataDriven generator = new GeneratorDataDriven();
     generator.addPartGenerator(new PartGeneratorTargetCreateNewInstance());
     generator.addPartGenerator(new PartGeneratorDBUnit());

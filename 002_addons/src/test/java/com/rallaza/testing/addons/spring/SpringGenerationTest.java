@@ -36,9 +36,8 @@ public class SpringGenerationTest
     TracedCall.call(new RecordingAspect(config, 0), new Accounts(), "deposit", 1, 10);
     Accounts.reset();
 
-    TestConfiguration testConfig = new TestConfiguration();
-    testConfig.setBaseName("Rec");
-    testConfig.setTestData(RepositoryService.getRecordedMethodConfigurations(config));
+    TestConfiguration testConfig = Recordings.testConfiguration(
+        RepositoryService.getRecordedMethodConfigurations(config));
     PartGeneratorSpring spring = new PartGeneratorSpring();
     spring.setApplicationContextName("classpath:com/rallaza/testing/addons/spring/accounts-context.xml");
     spring.setTransactionManagerName("transactionManager");

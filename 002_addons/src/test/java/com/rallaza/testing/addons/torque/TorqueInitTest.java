@@ -29,9 +29,8 @@ public class TorqueInitTest
     RecorderConfiguration config = Recordings.config("torque-generation", square);
     TracedCall.call(new RecordingAspect(config, 0), Counter.class, "square", 3);
 
-    TestConfiguration testConfig = new TestConfiguration();
-    testConfig.setBaseName("Rec");
-    testConfig.setTestData(RepositoryService.getRecordedMethodConfigurations(config));
+    TestConfiguration testConfig = Recordings.testConfiguration(
+        RepositoryService.getRecordedMethodConfigurations(config));
     PartGeneratorTorqueInit torque = new PartGeneratorTorqueInit();
     torque.setTorqueConfigFile("src/test/resources/torque.properties");
     GeneratorDataDriven generator = new GeneratorDataDriven();

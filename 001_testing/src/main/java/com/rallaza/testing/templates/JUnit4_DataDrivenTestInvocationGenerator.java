@@ -148,8 +148,9 @@ public class JUnit4_DataDrivenTestInvocationGenerator implements IGenerator {
 
     StringBuffer invoke = new StringBuffer();
     // Private methods cannot be called directly from the test class, so the call goes through
-    // reflection with setAccessible(true). The Object returned by invoke is cast to the wrapper
-    // type of the return type.
+    // reflection with setAccessible(true). For non-void methods the Object returned by invoke is
+    // cast to the wrapper type of the return type; the arguments follow the instance after a comma
+    // only when there are any.
     if (isPrivate) {
       invoke.append("Method method = ReflectionHelper.getMethod(");
       invoke.append(method.getClassName());
@@ -165,12 +166,16 @@ public class JUnit4_DataDrivenTestInvocationGenerator implements IGenerator {
       invoke.append(NL);
       
       invoke.append(returnValueAssignment);
-      invoke.append("(");
-      invoke.append(TypeWrapper.wrap(method.getReturnType()));
-      invoke.append(") ");
+      if (!isVoid) {
+        invoke.append("(");
+        invoke.append(TypeWrapper.wrap(method.getReturnType()));
+        invoke.append(") ");
+      }
       invoke.append("method.invoke(");
       invoke.append("mySUTInstance");
-      invoke.append(",");
+      if (pb.hasParameters()) {
+        invoke.append(",");
+      }
       invoke.append(pb.buildTypelessSignature());
       invoke.append(");");
       invoke.append(NL);

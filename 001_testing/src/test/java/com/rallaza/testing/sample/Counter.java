@@ -35,4 +35,14 @@ public class Counter
   {
     total = 0;
   }
+
+  private void log(String message)
+  {
+    total = total + message.length();
+  }
+
+  private int size()
+  {
+    return total + offset;
+  }
 }

@@ -53,7 +53,8 @@ public class GenerationTest
     RecorderConfiguration config = Recordings.config("generation-new",
         new MethodConfiguration(Counter.class, "divide"),
         new MethodConfiguration(Counter.class, "square"),
-        new MethodConfiguration(Counter.class, "label"));
+        new MethodConfiguration(Counter.class, "label"),
+        new MethodConfiguration(Counter.class, "size"));
     Counter counter = new Counter();
     TracedCall.call(new RecordingAspect(config, 0), counter, "divide", 6, 3);
     try
@@ -67,6 +68,7 @@ public class GenerationTest
     }
     TracedCall.call(new RecordingAspect(config, 1), Counter.class, "square", 4);
     TracedCall.call(new RecordingAspect(config, 2), counter, "label", 5);
+    TracedCall.call(new RecordingAspect(config, 3), counter, "size");
 
     GeneratorDataDriven generator = new GeneratorDataDriven();
     generator.addPartGenerator(new PartGeneratorTargetCreateNewInstance());
@@ -87,14 +89,14 @@ public class GenerationTest
       System.setOut(out);
     }
     assertTrue(green.getFailures().toString(), green.wasSuccessful());
-    assertEquals(4, green.getRunCount());
+    assertEquals(5, green.getRunCount());
     assertTrue(printed.toString().contains("Running recorded test Test1"));
     // GeneratorDataDriven prints the help of its part generators.
     assertTrue(printed.toString().contains("PartGeneratorTargetCreateNewInstance: each test makes"));
 
     Counter.offset = 1;
     Result red = GeneratedTests.runAgain();
-    assertEquals(3, red.getFailureCount());
+    assertEquals(4, red.getFailureCount());
     assertTrue(red.getFailures().toString(), red.getFailures().toString().contains(
         "expected:<2> but was:<3>"));
   }
@@ -128,16 +130,18 @@ public class GenerationTest
   }
 
   @Test
-  public void voidMethodWithoutParametersIsReplayed() throws Exception
+  public void publicVoidWithoutParametersAndPrivateVoidMethodsAreReplayed() throws Exception
   {
     RecorderConfiguration config = Recordings.config("generation-void",
-        new MethodConfiguration(Counter.class, "reset"));
+        new MethodConfiguration(Counter.class, "reset"),
+        new MethodConfiguration(Counter.class, "log"));
     TracedCall.call(new RecordingAspect(config, 0), new Counter(), "reset");
+    TracedCall.call(new RecordingAspect(config, 1), new Counter(), "log", "entry");
     GeneratorDataDriven generator = new GeneratorDataDriven();
     generator.addPartGenerator(new PartGeneratorTargetCreateNewInstance());
     Result result = GeneratedTests.generateCompileAndRun(generator, record(config),
         new File("target/generation-void"));
     assertTrue(result.getFailures().toString(), result.wasSuccessful());
-    assertEquals(1, result.getRunCount());
+    assertEquals(2, result.getRunCount());
   }
 }

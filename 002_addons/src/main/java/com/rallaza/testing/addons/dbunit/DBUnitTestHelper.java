@@ -117,13 +117,13 @@ public class DBUnitTestHelper
   public IDataSet createActualDataSet() throws Exception
   {
     IDataSet databaseDataSet = null;
+    // A fresh tester from the provider replaces any tester set through setDatabaseTester, so both
+    // branches read the database as the provider leaves it after the call.
+    myDatabaseTester = myConnectionProvider.getDatabaseTester();
     // If tables are listed, only those tables are queried. If the list is null or empty, the whole
     // database is read.
     if (myConfiguration.getTables() != null && myConfiguration.getTables().size() > 0)
     {
-      // A fresh tester from the provider replaces any tester set through setDatabaseTester. The
-      // else branch keeps the current one.
-      myDatabaseTester = myConnectionProvider.getDatabaseTester();
       QueryDataSet partialDataSet = new QueryDataSet(myDatabaseTester.getConnection());
 
       for (DbUnitTableConfig table : myConfiguration.getTables())

@@ -204,15 +204,17 @@ public class DbUnitRecordingTest
   }
 
   @Test
-  public void hibernateSessionProviderLeavesTheSessionConnectionOpen() throws Exception
+  public void hibernateSessionProviderLeavesTheSessionConnectionOpenAndFlushesItBeforeEachCheck()
+    throws Exception
   {
-    SessionFactory factory = new Configuration()
+    SessionFactory factory = new Configuration().addAnnotatedClass(Accounts.Account.class)
         .setProperty("hibernate.connection.url", Accounts.URL)
         .setProperty("hibernate.connection.username", "sa")
         .setProperty("hibernate.dialect", "org.hibernate.dialect.H2Dialect")
         .setProperty("hibernate.current_session_context_class", "thread")
         .buildSessionFactory();
     SpringConnectionHibernateSessionInjectorBean.setStaticSessionFactory(factory);
+    Accounts.sessionFactory = factory;
     Transaction transaction = factory.getCurrentSession().beginTransaction();
     RecordedTest test = recordDeposits("dbunit-hibernate",
         listener(new ConnectionProviderSpringHibernateSessionConfig(), true), 4);
@@ -220,7 +222,24 @@ public class DbUnitRecordingTest
         .contains("<value>104</value>"));
     // The session's connection is still usable after the snapshots.
     factory.getCurrentSession().createSQLQuery("select count(*) from ACCOUNT").list();
+
+    // The whole database is checked after a call that leaves a delete pending in the session.
+    MethodConfiguration close = new MethodConfiguration(Accounts.class, "close");
+    close.getTracer().addListener(listener(new ConnectionProviderSpringHibernateSessionConfig(),
+        false));
+    RecorderConfiguration config = Recordings.config("dbunit-hibernate-close", close);
+    TracedCall.call(new RecordingAspect(config, 0), new Accounts(), "close", 1);
+    transaction.commit();
+    GeneratorDataDriven generator = new GeneratorDataDriven();
+    generator.addPartGenerator(new PartGeneratorTargetCreateNewInstance());
+    generator.addPartGenerator(new PartGeneratorDBUnit());
+    transaction = factory.getCurrentSession().beginTransaction();
+    Result result = GeneratedTests.generateCompileAndRun(generator, Recordings.testConfiguration(
+        RepositoryService.getTestData(close, config.getRepository())),
+        new File("target/dbunit-hibernate"));
     transaction.commit();
     factory.close();
+    assertTrue(result.getFailures().toString(), result.wasSuccessful());
+    assertEquals(1, result.getRunCount());
   }
 }

@@ -7,8 +7,13 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
 import javax.sql.DataSource;
 
+import org.hibernate.Session;
+import org.hibernate.SessionFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.datasource.DataSourceUtils;
 
@@ -21,6 +26,9 @@ public class Accounts
 
   /** Lets a test change what the class does after its calls were recorded. */
   public static int bonus = 0;
+
+  /** The factory whose current session close uses. */
+  public static SessionFactory sessionFactory;
 
   private DataSource myDataSource;
 
@@ -60,6 +68,16 @@ public class Accounts
     }
   }
 
+  /**
+   * Deletes the account through the current Hibernate session, which holds the delete until it is
+   * flushed.
+   */
+  public void close(int id)
+  {
+    Session session = sessionFactory.getCurrentSession();
+    session.delete(session.get(Account.class, id));
+  }
+
   public static int balance(int id) throws SQLException
   {
     try (Connection connection = DriverManager.getConnection(URL, "sa", ""))
@@ -92,5 +110,18 @@ public class Accounts
       statement.execute("delete from ACCOUNT");
       statement.execute("insert into ACCOUNT values (1, 100, 'start')");
     }
+  }
+
+  /**
+   * A row of ACCOUNT as a Hibernate entity.
+   */
+  @Entity
+  @Table(name = "ACCOUNT")
+  public static class Account
+  {
+    @Id
+    private int id;
+
+    private int balance;
   }
 }

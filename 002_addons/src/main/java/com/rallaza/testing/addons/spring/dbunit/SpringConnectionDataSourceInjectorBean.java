@@ -38,13 +38,11 @@ public class SpringConnectionDataSourceInjectorBean
   }
 
   /**
-   * Sets the datasource
+   * Sets the datasource. Autowired too, so that a bean that relies on autowiring also fills the
+   * static field.
    * 
    * @param dataSource
    *    datasource
-   */
-  /**
-   * Autowired too, so that a bean that relies on autowiring also fills the static field.
    */
   @Autowired
   public void setDataSource(DataSource dataSource)

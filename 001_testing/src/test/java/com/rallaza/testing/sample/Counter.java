@@ -45,4 +45,9 @@ public class Counter
   {
     return total + offset;
   }
+
+  public float half(int value)
+  {
+    return value / 2f + offset;
+  }
 }

@@ -42,6 +42,12 @@ public class InstrumentationTest
         .isFile());
     assertFalse(new File("target/instrument/src2/com/rallaza/testing/sample/RecCounter.record.xml")
         .exists());
+
+    // A package name of one letter is a folder of its own.
+    Instrumentation.createArtifacts((RecorderConfiguration) RecorderConfiguration.getXStream()
+        .fromXML(FileHelper.readFile(RECORDER_XML).replace("com.rallaza.testing.sample", "s")),
+        "target/instrument/one");
+    assertTrue(new File("target/instrument/one/s/RecCounter.record.xml").isFile());
   }
 
   @Test

@@ -9,9 +9,12 @@ import com.rallaza.testing.sample.Counter;
 import com.rallaza.testing.shared.aspects.IgnoreAspect;
 import com.rallaza.testing.shared.config.MethodConfiguration;
 import com.rallaza.testing.shared.config.RecorderConfiguration;
+import com.rallaza.testing.shared.dao.DaoFactory;
+import com.rallaza.testing.shared.dao.IRecordedTestCaseDao;
 import com.rallaza.testing.shared.model.RecordedMethodConfiguration;
 import com.rallaza.testing.shared.model.RecordedTest;
 import com.rallaza.testing.shared.model.RecordedTestCase;
+import com.rallaza.testing.shared.tracer.RecordTracer;
 import com.rallaza.testing.shared.tracer.TracerControl;
 import com.rallaza.testing.shared.tracer.listener.ConsoleListener;
 import com.rallaza.testing.testsupport.RecordingAspect;
@@ -44,7 +47,9 @@ public class RecordingTest
     add.setEnableRecordPreState(true);
     add.setEnableRecordPostState(true);
     add.setEnableRecordStaticPart(true);
-    add.getTracer().addListener(ConsoleListener.class);
+    // Tracer and listener given as nested classes are found by their binary names.
+    add.getTracer().setTracerClass(NestedTracer.class);
+    add.getTracer().addListener(NestedListener.class);
     MethodConfiguration divide = new MethodConfiguration(Counter.class, "divide");
     RecorderConfiguration config = Recordings.config("recording", add, divide);
 
@@ -105,6 +110,22 @@ public class RecordingTest
         .get(0).getArgumentValues()[0].getXMLString());
     assertTrue(RepositoryService.getTestData(divide, config.getRepository()).get(0)
         .getRecordedTestCases().isEmpty());
+
+    // An edit of a loaded test case is stored by a save that follows a listing.
+    IRecordedTestCaseDao caseDao = DaoFactory.create(reader).getRecordedTestCaseDao();
+    cases.get(0).setName("renamed");
+    assertEquals(1, caseDao.loadCompleteList().size());
+    caseDao.save(cases.get(0));
+    assertEquals("renamed", RepositoryService.getTestData(add, config.getRepository()).get(0)
+        .getRecordedTestCases().get(0).getName());
+  }
+
+  public static class NestedTracer extends RecordTracer
+  {
+  }
+
+  public static class NestedListener extends ConsoleListener
+  {
   }
 
   @Test

@@ -130,18 +130,20 @@ public class GenerationTest
   }
 
   @Test
-  public void publicVoidWithoutParametersAndPrivateVoidMethodsAreReplayed() throws Exception
+  public void publicVoidWithoutParametersPrivateVoidAndFloatMethodsAreReplayed() throws Exception
   {
     RecorderConfiguration config = Recordings.config("generation-void",
         new MethodConfiguration(Counter.class, "reset"),
-        new MethodConfiguration(Counter.class, "log"));
+        new MethodConfiguration(Counter.class, "log"),
+        new MethodConfiguration(Counter.class, "half"));
     TracedCall.call(new RecordingAspect(config, 0), new Counter(), "reset");
     TracedCall.call(new RecordingAspect(config, 1), new Counter(), "log", "entry");
+    TracedCall.call(new RecordingAspect(config, 2), new Counter(), "half", 3);
     GeneratorDataDriven generator = new GeneratorDataDriven();
     generator.addPartGenerator(new PartGeneratorTargetCreateNewInstance());
     Result result = GeneratedTests.generateCompileAndRun(generator, record(config),
         new File("target/generation-void"));
     assertTrue(result.getFailures().toString(), result.wasSuccessful());
-    assertEquals(2, result.getRunCount());
+    assertEquals(3, result.getRunCount());
   }
 }

@@ -23,7 +23,7 @@ public class ListenerConfiguration implements IListenerConfiguration
   public void setListenerClass(Class<? extends ITracerListener> clazzOfListener) 
   {
     if(clazzOfListener != null)
-      setListenerClass(clazzOfListener.getCanonicalName());
+      setListenerClass(clazzOfListener.getName());
     else
       className = null;
   }

@@ -55,7 +55,7 @@ public class TestConfiguration {
    */
   public static TestConfiguration readFromStream(Class<?> clazz, String fileName) {
     InputStream is = clazz.getResourceAsStream(fileName);
-    Object configData = getXStream().fromXML(is);
+    Object configData = FileHelper.readObjectFromStream(getXStream(), is);
     if (configData instanceof TestConfiguration) {
       return (TestConfiguration) configData;
     }

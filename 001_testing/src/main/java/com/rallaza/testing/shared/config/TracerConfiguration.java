@@ -81,7 +81,7 @@ public class TracerConfiguration
 	public void setTracerClass(Class<? extends ITracer> clazzOfTracer) 
     {
         if(clazzOfTracer != null)
-            TracerClass = clazzOfTracer.getCanonicalName();
+            TracerClass = clazzOfTracer.getName();
         else
         	TracerClass = null;
     }

@@ -46,7 +46,7 @@ public class FilterController
     if (stream != null)
     {
       XStream xs = new XStream();
-      Object obj = xs.fromXML(stream);
+      Object obj = FileHelper.readObjectFromStream(xs, stream);
       if (obj instanceof List<?>)
       {
         List<String> files = Generics.cast(obj);

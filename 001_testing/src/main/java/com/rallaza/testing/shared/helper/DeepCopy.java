@@ -172,6 +172,7 @@ public class DeepCopy
       base.setPreState(DeepCopy.createCopy(liveCall.getPreState()));
       base.setReturnType(liveCall.getReturnType());
       base.setReturnValue(DeepCopy.createCopy(liveCall.getReturnValue()));
+      base.setData(createCopy(liveCall.getData()));
       newList.add(base);
     }
     return newList;

@@ -11,7 +11,7 @@ public class SBFieldInit {
     if (toWrap.equals("byte")) return "0";
     if (toWrap.equals("short")) return "0";
     if (toWrap.equals("long")) return "0L";
-    if (toWrap.equals("float")) return "0.0";
+    if (toWrap.equals("float")) return "0.0f";
     if (toWrap.equals("boolean")) return "false";
     if (toWrap.equals("char")) return "0";
     return "null";

@@ -54,7 +54,7 @@ public class TestPathLocator
   public static String asPathString(String testRootFolder)
   {
     if (testRootFolder == null) return "";
-    if (testRootFolder.length() > 1)
+    if (testRootFolder.length() > 0)
     {
       char chr = testRootFolder.charAt(testRootFolder.length() - 1);
       if (chr != '/' && chr != '\\')

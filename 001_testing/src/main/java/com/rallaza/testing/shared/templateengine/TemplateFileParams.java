@@ -3,7 +3,7 @@ package com.rallaza.testing.shared.templateengine;
 /**
  * Holds a target file name and directory; both start as null.
  */
-public class TemplateFileParams {
+public class TemplateFileParams implements ITemplateFileParams {
 
   private String myFileName;
 

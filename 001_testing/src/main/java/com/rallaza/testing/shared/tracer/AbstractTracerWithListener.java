@@ -64,8 +64,8 @@ public abstract class AbstractTracerWithListener
   protected void finishUp()
   {
     // Listeners get finished() before the base class finishes up. Any Throwable from either step
-    // is printed to stderr and swallowed, so it never reaches the traced code. If a listener
-    // throws in fireFinished(), super.finishUp() is skipped.
+    // is printed to stderr and swallowed, so it never reaches the traced code. A listener that
+    // throws in fireFinished() does not keep super.finishUp() from saving the test.
     try
     {
       fireFinished();
@@ -279,12 +279,20 @@ public abstract class AbstractTracerWithListener
    */
   protected void fireFinished()
   {
-    for (ITracerListener listener : getListeners())
+    try
     {
-      if (listener != null)
+      for (ITracerListener listener : getListeners())
       {
-        listener.finished(getRecordedTestInstance());
+        if (listener != null)
+        {
+          listener.finished(getRecordedTestInstance());
+        }
       }
+    }
+    catch (Throwable throwed)
+    {
+      System.err.println("===== Catched an internal Tracer Listener Error! =====");
+      throwed.printStackTrace();
     }
   }
 

@@ -127,6 +127,11 @@ public class RmiTracer extends RecordTracer
      */
     private ClassTree buildTree2(HashMap<Object, ClassTree> ignore, Object target, int depth)
     {
+        // A null argument yields no node, as in buildTree.
+        if (target == null)
+        {
+            return null;
+        }
         if (target.getClass().isArray()
                 && !ReflectionHelper.isPrimitiveArray(target.getClass()))
         {
@@ -269,7 +274,7 @@ public class RmiTracer extends RecordTracer
                         }
                         else
                         {
-                            impl.setNode(field.getClass().getCanonicalName());
+                            impl.setNode(field.getType().getCanonicalName());
                         }
                         impl.setNodeName(field.getName());
                         childs.addChild(impl);

@@ -2,6 +2,7 @@ package com.rallaza.testing.shared.tracer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.rallaza.testing.sample.Counter;
 import com.rallaza.testing.service.RepositoryService;
@@ -32,7 +33,7 @@ import org.junit.Test;
 public class RmiTracerTest
 {
   @Test
-  public void listenerMessagesReachTheControllerAndCallsAreRecordedWithOrWithoutIt()
+  public void messagesAndInternalErrorsReachTheControllerAndCallsAreRecordedWithOrWithoutIt()
     throws Exception
   {
     MethodConfiguration square = new MethodConfiguration(Counter.class, "square");
@@ -45,9 +46,20 @@ public class RmiTracerTest
     Registry registry = LocateRegistry.createRegistry(Registry.REGISTRY_PORT);
     Controller controller = new Controller();
     registry.rebind(IRecorderController.RMI_ID, UnicastRemoteObject.exportObject(controller, 0));
+    // An internal error on entering a call with a null argument is reported with its object tree.
+    MethodConfiguration log = new MethodConfiguration(Counter.class, "log");
+    log.getTracer().setTracerClass(RmiTracer.class);
+    RecorderConfiguration unreachable = Recordings.config("rmi-unreachable", log);
+    unreachable.getRepository().setDriverClass("no.such.Driver");
     try
     {
       TracedCall.call(new RecordingAspect(config, 0), Counter.class, "square", 3);
+      TracedCall.call(new RecordingAspect(unreachable, 0), new Counter(), "log", (Object) null);
+      fail("log(null) throws");
+    }
+    catch (NullPointerException expected)
+    {
+      assertTrue(controller.calls.toString(), controller.calls.contains("tree"));
     }
     finally
     {

@@ -82,10 +82,11 @@ public abstract class HibernateDao<GEN_TYPE>
     {
       Query q = session.createQuery("from "+getClassTable()+" as ev");
       
-      // Flushes pending session changes so the query result includes them.
+      // Flushes pending session changes so the query result includes them. They are committed, as
+      // a rollback would leave the session taking them for stored.
       session.flush();
       returnObj = (List<GEN_TYPE>) q.list();
-      trans.rollback();
+      trans.commit();
     }
     catch (Exception e)
     {

@@ -169,8 +169,7 @@ public class HibernateDaoFactory implements IDaoFactory
   }
 
   /**
-   * Built once. If building fails, the error is printed and null returned, and the next call tries
-   * again.
+   * Built once. If building fails, the error is printed and thrown, and the next call tries again.
    */
   protected SessionFactory getSessionFactory()
   {
@@ -183,6 +182,7 @@ public class HibernateDaoFactory implements IDaoFactory
       catch (Exception e)
       {
         e.printStackTrace();
+        throw e;
       }
     }
     return mySessionFactory;

@@ -2,9 +2,11 @@ package com.rallaza.testing.testgenerator.partgenerator.velocity;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.nio.charset.Charset;
 
 import org.apache.commons.collections.ExtendedProperties;
 import org.apache.velocity.exception.ResourceNotFoundException;
+import org.apache.velocity.runtime.RuntimeConstants;
 import org.apache.velocity.runtime.resource.loader.StringResourceLoader;
 import org.apache.velocity.runtime.resource.util.StringResource;
 import org.apache.velocity.runtime.resource.util.StringResourceRepository;
@@ -56,8 +58,9 @@ public class OwnVelocityResourceLoader extends StringResourceLoader
       // Unknown names return null instead of throwing ResourceNotFoundException.
       return null;
     }
-    // The body is encoded with the platform default charset.
-    ByteArrayInputStream b = new ByteArrayInputStream(res.getBody().getBytes());
+    // The body is encoded with the charset the engine reads templates with.
+    ByteArrayInputStream b = new ByteArrayInputStream(res.getBody().getBytes(Charset.forName(
+        rsvc.getString(RuntimeConstants.INPUT_ENCODING, RuntimeConstants.ENCODING_DEFAULT))));
     return b;
   }
 

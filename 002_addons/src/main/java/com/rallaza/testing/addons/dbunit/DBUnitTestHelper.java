@@ -12,6 +12,7 @@ import com.thoughtworks.xstream.XStream;
 import java.io.InputStream;
 
 import org.dbunit.AbstractDatabaseTester;
+import org.dbunit.database.IDatabaseConnection;
 import org.dbunit.database.QueryDataSet;
 import org.dbunit.dataset.AbstractDataSet;
 import org.dbunit.dataset.DataSetException;
@@ -77,7 +78,10 @@ public class DBUnitTestHelper
     dbUnitXStreamSweetner.registerOnXStream(xs);
 
     // deserialize configuration file
-    myConfiguration = (DbUnitListenerConfiguration)xs.fromXML(cfgStream);
+    try (InputStream in = cfgStream)
+    {
+      myConfiguration = (DbUnitListenerConfiguration)xs.fromXML(in);
+    }
 
     // initialize connectionProvider
     IConnectionProviderConfig pconfig = myConfiguration.getConnectionProvider();
@@ -94,8 +98,10 @@ public class DBUnitTestHelper
         DBUnitGeneratorConstants.PRESTATE_FILE_NAME + ".xml");
 
     // The setup file is resolved per test id, unlike the shared config file.
-    InputStream stream = context.getTestClass().getResourceAsStream(fileprestate);
-    myPrestateDataSet = new XmlDataSet(stream);
+    try (InputStream stream = context.getTestClass().getResourceAsStream(fileprestate))
+    {
+      myPrestateDataSet = new XmlDataSet(stream);
+    }
 
   }
 
@@ -120,24 +126,33 @@ public class DBUnitTestHelper
     // A fresh tester from the provider replaces any tester set through setDatabaseTester, so both
     // branches read the database as the provider leaves it after the call.
     myDatabaseTester = myConnectionProvider.getDatabaseTester();
-    // If tables are listed, only those tables are queried. If the list is null or empty, the whole
-    // database is read.
-    if (myConfiguration.getTables() != null && myConfiguration.getTables().size() > 0)
+    // The tables are read into memory before the tester releases the connection.
+    IDatabaseConnection connection = myDatabaseTester.getConnection();
+    try
     {
-      QueryDataSet partialDataSet = new QueryDataSet(myDatabaseTester.getConnection());
-
-      for (DbUnitTableConfig table : myConfiguration.getTables())
+      // If tables are listed, only those tables are queried. If the list is null or empty, the
+      // whole database is read.
+      if (myConfiguration.getTables() != null && myConfiguration.getTables().size() > 0)
       {
-        String name = table.getTableNname();
-        partialDataSet.addTable(name);
-      }
+        QueryDataSet partialDataSet = new QueryDataSet(connection);
 
-      IDataSet ds = filterColumnsOut(partialDataSet);
-      databaseDataSet = ds;
+        for (DbUnitTableConfig table : myConfiguration.getTables())
+        {
+          String name = table.getTableNname();
+          partialDataSet.addTable(name);
+        }
+
+        IDataSet ds = filterColumnsOut(partialDataSet);
+        databaseDataSet = ds;
+      }
+      else
+      {
+        databaseDataSet = filterColumnsOut(connection.createDataSet());
+      }
     }
-    else
+    finally
     {
-      databaseDataSet = filterColumnsOut(myDatabaseTester.getConnection().createDataSet());
+      myDatabaseTester.closeConnection(connection);
     }
     return databaseDataSet;
   }
@@ -210,10 +225,12 @@ public class DBUnitTestHelper
     String fileprestate = locator.getTestResourceFile(DBUnitGeneratorConstants.PLUGIN_ID,
         testID, DBUnitGeneratorConstants.POSTSTATE_FILE_NAME + ".xml");
 
-    InputStream stream = myContext.getTestClass().getResourceAsStream(fileprestate);
-    IDataSet expectedDataSet = new XmlDataSet(stream);
-    IDataSet ds = filterColumnsOut(expectedDataSet);
-    return ds;
+    try (InputStream stream = myContext.getTestClass().getResourceAsStream(fileprestate))
+    {
+      IDataSet expectedDataSet = new XmlDataSet(stream);
+      IDataSet ds = filterColumnsOut(expectedDataSet);
+      return ds;
+    }
   }
 
   /**

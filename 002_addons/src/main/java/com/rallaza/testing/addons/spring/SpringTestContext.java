@@ -32,8 +32,8 @@ public class SpringTestContext implements IParameterizedTestListener
   public void afterCreateTest(Object testInstance) throws Exception
   {
     myTestInstance = testInstance;
-    myTestContext.beforeTestMethod(testInstance, this.myMethod);
     myTestContext.prepareTestInstance(testInstance);
+    myTestContext.beforeTestMethod(testInstance, this.myMethod);
   }
 
   /**

@@ -15,9 +15,11 @@ import com.rallaza.testing.addons.spring.dbunit.ConnectionProviderSpringHibernat
 import com.rallaza.testing.addons.spring.dbunit.SpringConnectionDataSourceInjectorBean;
 import com.rallaza.testing.addons.spring.dbunit.SpringConnectionHibernateSessionInjectorBean;
 import com.rallaza.testing.service.RepositoryService;
+import com.rallaza.testing.service.TestGenerator;
 import com.rallaza.testing.shared.config.MethodConfiguration;
 import com.rallaza.testing.shared.config.RecorderConfiguration;
 import com.rallaza.testing.shared.config.TestConfiguration;
+import com.rallaza.testing.shared.helper.FileHelper;
 import com.rallaza.testing.shared.model.RecordedMethodConfiguration;
 import com.rallaza.testing.shared.model.RecordedTest;
 import com.rallaza.testing.shared.model.RecordedTestCase;
@@ -30,7 +32,9 @@ import com.rallaza.testing.testsupport.Recordings;
 import com.rallaza.testing.testsupport.TracedCall;
 
 import java.io.File;
+import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 
 import org.dbunit.database.DatabaseConnection;
 import org.dbunit.database.IDatabaseConnection;
@@ -119,9 +123,12 @@ public class DbUnitRecordingTest
     generator.addPartGenerator(new PartGeneratorDBUnit());
     generator.addPartGenerator(new PartGeneratorReturnValueAssertEquals());
     File folder = new File("target/dbunit-generation");
+    int sessions = sessions();
     Result green = GeneratedTests.generateCompileAndRun(generator, testConfig, folder);
     assertTrue(green.getFailures().toString(), green.wasSuccessful());
     assertEquals(2, green.getRunCount());
+    // The checks of the database leave no connection open.
+    assertEquals(sessions, sessions());
     File data = new File(folder, "res/com/rallaza/testing/addons/sample/RecAccountsTestData/dbunit");
     assertTrue(new File(data, "config.xml").isFile());
     assertTrue(new File(data, String.format("%03d-setup.xml", second.getId())).isFile());
@@ -131,6 +138,39 @@ public class DbUnitRecordingTest
     Result red = GeneratedTests.runAgain();
     assertEquals(2, red.getFailureCount());
     assertTrue(red.getFailures().toString(), red.getFailures().toString().contains("BALANCE"));
+  }
+
+  private static int sessions() throws Exception
+  {
+    try (Connection connection = DriverManager.getConnection(Accounts.URL, "sa", ""))
+    {
+      ResultSet count = connection.createStatement().executeQuery(
+          "select count(*) from INFORMATION_SCHEMA.SESSIONS");
+      count.next();
+      return count.getInt(1);
+    }
+  }
+
+  @Test
+  public void generationWritesTheDbUnitConfigurationOfTheTestCaseThatRecordedIt()
+    throws Exception
+  {
+    MethodConfiguration deposit = new MethodConfiguration(Accounts.class, "deposit");
+    RecorderConfiguration config = Recordings.config("dbunit-cases", deposit);
+    TracedCall.call(new RecordingAspect(config, 0), new Accounts(), "deposit", 1, 1);
+    // A second test case, recorded with the DbUnit listener of the recorder XML.
+    deposit.getTracer().addListener(RecorderConfiguration.loadFile(
+        "src/test/resources/dbunit-recorder.xml").getMethodConfiguration().get(0).getTracer()
+        .getListeners().get(0));
+    TracedCall.call(new RecordingAspect(config, 0), new Accounts(), "deposit", 1, 2);
+    GeneratorDataDriven generator = new GeneratorDataDriven();
+    generator.addPartGenerator(new PartGeneratorTargetCreateNewInstance());
+    generator.addPartGenerator(new PartGeneratorDBUnit());
+    TestGenerator.createTestArtifacts(generator, Recordings.testConfiguration(
+        RepositoryService.getTestData(deposit, config.getRepository())),
+        "target/dbunit-cases/src", "target/dbunit-cases/res");
+    assertTrue(FileHelper.readFile("target/dbunit-cases/res/com/rallaza/testing/addons/sample/"
+        + "RecAccountsTestData/dbunit/config.xml").contains(Accounts.URL));
   }
 
   @Test
@@ -196,6 +236,17 @@ public class DbUnitRecordingTest
       RecordedTest test = recordDeposits("dbunit-spring-web", listener(provider, true), 2);
       assertTrue(test.getData("dbunit.listener:postState").getBinayData()
           .contains("<value>105</value>"));
+
+      // The generated test sets up and checks the database through the same data source.
+      GeneratorDataDriven generator = new GeneratorDataDriven();
+      generator.addPartGenerator(new PartGeneratorTargetCreateNewInstance());
+      generator.addPartGenerator(new PartGeneratorDBUnit());
+      Result result = GeneratedTests.generateCompileAndRun(generator, Recordings.testConfiguration(
+          RepositoryService.getRecordedMethodConfigurations(Recordings.config("dbunit-spring-web",
+              new MethodConfiguration(Accounts.class, "deposit")))),
+          new File("target/dbunit-spring-web"));
+      assertTrue(result.getFailures().toString(), result.wasSuccessful());
+      assertEquals(1, result.getRunCount());
     }
     finally
     {

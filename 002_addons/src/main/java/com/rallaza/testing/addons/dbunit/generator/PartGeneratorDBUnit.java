@@ -36,6 +36,7 @@ public class PartGeneratorDBUnit extends AbstractTemplatePartGenerator
   public void init(List<RecordedMethodConfiguration> list, ITestPathFileBasedLocator pathLocator)
   {
     super.init(list, pathLocator);
+    myRecordedMethodList = list;
     // Runs during init, so the resource files exist before any template is rendered.
     createArtifact(pathLocator, list);
   }
@@ -73,12 +74,16 @@ public class PartGeneratorDBUnit extends AbstractTemplatePartGenerator
           String filePreState = pathLocator.getTestResourceFile("dbunit", test.getId(), "setup.xml");
           String filePostState = pathLocator.getTestResourceFile("dbunit", test.getId(), "expected.xml");
 
-          RecordedTestCase tcase = mcfg.getRecordedTestCases().get(0);
           // The keys must match those the DBUnitListener stores the pre- and post-state under.
           writeToFile(test, "dbunit.listener:preState", filePreState);
           writeToFile(test, "dbunit.listener:postState", filePostState);
 
-          ListenerData data = tcase.getData("dbunit.listener");
+          // A test case recorded without the DBUnit listener has no configuration to write.
+          ListenerData data = tCase.getData("dbunit.listener");
+          if (data == null)
+          {
+            continue;
+          }
           XStream xs = new XStream();
           new DbUnitXStreamSweetner().registerOnXStream(xs);
 

@@ -89,9 +89,10 @@ public class DBUnitListener extends DefaultListener implements IAspectJAware
    */
   private ListenerData getDatabaseSnapshot()
   {
+    IDatabaseConnection connection = null;
     try
     {
-      IDatabaseConnection connection = myProvider.getConnection();
+      connection = myProvider.getConnection();
       StringWriter sw = new StringWriter();
       // An empty table list means a snapshot of the whole database.
       if (dconf.getTables().size() > 0)
@@ -109,8 +110,6 @@ public class DBUnitListener extends DefaultListener implements IAspectJAware
         IDataSet fullDataSet = connection.createDataSet();
         XmlDataSet.write(fullDataSet, sw);
       }
-      // Closes whatever the provider returned; a NotCloseingDatabaseConnection ignores this.
-      connection.close();
       ListenerData ld = new ListenerData(sw.toString());
       return ld;
     }
@@ -125,6 +124,22 @@ public class DBUnitListener extends DefaultListener implements IAspectJAware
     catch (IOException e)
     {
       e.printStackTrace();
+    }
+    finally
+    {
+      // Closes whatever the provider returned, also after a failure; a
+      // NotCloseingDatabaseConnection ignores this.
+      if (connection != null)
+      {
+        try
+        {
+          connection.close();
+        }
+        catch (SQLException e)
+        {
+          e.printStackTrace();
+        }
+      }
     }
     return null;
   }

@@ -84,9 +84,8 @@ public class ConnectionProviderSpringProvider implements IConnectionProvider, IA
 
   public AbstractDatabaseTester getDatabaseTester()
   {
-    // Uses only the injector bean's data source, never the web context fallback, so it can receive
-    // null.
-    return new NotCloseingDatabaseTester(SpringConnectionDataSourceInjectorBean.getCurrentDataSource());
+    // The same lookup as getConnection: the injector bean's data source, else the web context's.
+    return new NotCloseingDatabaseTester(getDataSource());
   }
 
   /**

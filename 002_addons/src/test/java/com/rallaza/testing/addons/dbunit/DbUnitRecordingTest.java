@@ -118,9 +118,7 @@ public class DbUnitRecordingTest
     Accounts.reset();
     TestConfiguration testConfig = Recordings.testConfiguration(
         RepositoryService.getTestData(deposit, recorder.getRepository()));
-    GeneratorDataDriven generator = new GeneratorDataDriven();
-    generator.addPartGenerator(new PartGeneratorTargetCreateNewInstance());
-    generator.addPartGenerator(new PartGeneratorDBUnit());
+    GeneratorDataDriven generator = newInstanceAndDbUnitGenerator();
     generator.addPartGenerator(new PartGeneratorReturnValueAssertEquals());
     File folder = new File("target/dbunit-generation");
     int sessions = sessions();
@@ -138,6 +136,14 @@ public class DbUnitRecordingTest
     Result red = GeneratedTests.runAgain();
     assertEquals(2, red.getFailureCount());
     assertTrue(red.getFailures().toString(), red.getFailures().toString().contains("BALANCE"));
+  }
+
+  private static GeneratorDataDriven newInstanceAndDbUnitGenerator()
+  {
+    GeneratorDataDriven generator = new GeneratorDataDriven();
+    generator.addPartGenerator(new PartGeneratorTargetCreateNewInstance());
+    generator.addPartGenerator(new PartGeneratorDBUnit());
+    return generator;
   }
 
   private static int sessions() throws Exception
@@ -163,9 +169,7 @@ public class DbUnitRecordingTest
         "src/test/resources/dbunit-recorder.xml").getMethodConfiguration().get(0).getTracer()
         .getListeners().get(0));
     TracedCall.call(new RecordingAspect(config, 0), new Accounts(), "deposit", 1, 2);
-    GeneratorDataDriven generator = new GeneratorDataDriven();
-    generator.addPartGenerator(new PartGeneratorTargetCreateNewInstance());
-    generator.addPartGenerator(new PartGeneratorDBUnit());
+    GeneratorDataDriven generator = newInstanceAndDbUnitGenerator();
     TestGenerator.createTestArtifacts(generator, Recordings.testConfiguration(
         RepositoryService.getTestData(deposit, config.getRepository())),
         "target/dbunit-cases/src", "target/dbunit-cases/res");
@@ -238,9 +242,7 @@ public class DbUnitRecordingTest
           .contains("<value>105</value>"));
 
       // The generated test sets up and checks the database through the same data source.
-      GeneratorDataDriven generator = new GeneratorDataDriven();
-      generator.addPartGenerator(new PartGeneratorTargetCreateNewInstance());
-      generator.addPartGenerator(new PartGeneratorDBUnit());
+      GeneratorDataDriven generator = newInstanceAndDbUnitGenerator();
       Result result = GeneratedTests.generateCompileAndRun(generator, Recordings.testConfiguration(
           RepositoryService.getRecordedMethodConfigurations(Recordings.config("dbunit-spring-web",
               new MethodConfiguration(Accounts.class, "deposit")))),
@@ -281,9 +283,7 @@ public class DbUnitRecordingTest
     RecorderConfiguration config = Recordings.config("dbunit-hibernate-close", close);
     TracedCall.call(new RecordingAspect(config, 0), new Accounts(), "close", 1);
     transaction.commit();
-    GeneratorDataDriven generator = new GeneratorDataDriven();
-    generator.addPartGenerator(new PartGeneratorTargetCreateNewInstance());
-    generator.addPartGenerator(new PartGeneratorDBUnit());
+    GeneratorDataDriven generator = newInstanceAndDbUnitGenerator();
     transaction = factory.getCurrentSession().beginTransaction();
     Result result = GeneratedTests.generateCompileAndRun(generator, Recordings.testConfiguration(
         RepositoryService.getTestData(close, config.getRepository())),

@@ -8,6 +8,7 @@ import com.rallaza.testing.shared.model.RecordedMethodConfiguration;
 import com.rallaza.testing.shared.templateengine.IGenerator;
 import com.rallaza.testing.shared.templateengine.ITemplateParams;
 import com.rallaza.testing.shared.templateengine.SimpleModelParam;
+import com.rallaza.testing.testgenerator.TestNameSettings;
 import com.rallaza.testing.testgenerator.datadriven.GeneratorDataDrivenController;
 
 import java.util.Iterator;
@@ -62,8 +63,8 @@ public class JUnit4_DataDrivenTestGenerator implements IGenerator
   protected final String TEXT_9 = NL;
   protected final String TEXT_10 = NL + "\tprotected ";
   /**
-   * generate fills in the field name as "myContext", and TEXT_30 also names it literally. Both
-   * must change together.
+   * generate fills in the field name TestNameSettings.FIELD_TEST_CONTEXT, and TEXT_30 names it
+   * literally as myContext. Both must change together.
    */
   protected final String TEXT_11 = " mySUTInstance;" + NL
           + NL + "\t@ParameterizedTestField" + NL
@@ -188,12 +189,12 @@ public class JUnit4_DataDrivenTestGenerator implements IGenerator
     stringBuffer.append(javaClassName);
     stringBuffer.append(TEXT_11);
     // Must match the literal myContext inside TEXT_30.
-    stringBuffer.append("myContext");
+    stringBuffer.append(TestNameSettings.FIELD_TEST_CONTEXT);
     stringBuffer.append(TEXT_12);
     stringBuffer.append(TEXT_13);
     stringBuffer.append(controller.includeVariables());
     stringBuffer.append(TEXT_14);
-    stringBuffer.append("myContext");
+    stringBuffer.append(TestNameSettings.FIELD_TEST_CONTEXT);
     stringBuffer.append(TEXT_15);
     stringBuffer.append(TEXT_16);
     stringBuffer.append(controller.includeBeforeMethod());
@@ -244,11 +245,11 @@ public class JUnit4_DataDrivenTestGenerator implements IGenerator
         stringBuffer.append(TEXT_27);
         stringBuffer.append(methodConfig.getReturnType());
         stringBuffer.append(TEXT_28);
-        stringBuffer.append("expectedReturnValue");
+        stringBuffer.append(TestNameSettings.TEST_METHOD_RETURN_VALUE_EXPECTED);
         stringBuffer.append(TEXT_29);
         stringBuffer.append(SBFieldInit.init(methodConfig.getReturnType()));
         stringBuffer.append(TEXT_30);
-        stringBuffer.append("expectedReturnValue");
+        stringBuffer.append(TestNameSettings.TEST_METHOD_RETURN_VALUE_EXPECTED);
         stringBuffer.append(TEXT_31);
         // Check for primitive types
         if (TypeWrapper.isPrimitiveType(methodConfig.getReturnType()))
@@ -258,7 +259,7 @@ public class JUnit4_DataDrivenTestGenerator implements IGenerator
           stringBuffer.append(TEXT_33);
         }
         stringBuffer.append(TEXT_34);
-        stringBuffer.append("myContext");
+        stringBuffer.append(TestNameSettings.FIELD_TEST_CONTEXT);
         stringBuffer.append(TEXT_35);
       }
 
@@ -272,7 +273,7 @@ public class JUnit4_DataDrivenTestGenerator implements IGenerator
       stringBuffer.append(TEXT_39);
     }
     stringBuffer.append(TEXT_40);
-    stringBuffer.append("myContext");
+    stringBuffer.append(TestNameSettings.FIELD_TEST_CONTEXT);
     stringBuffer.append(TEXT_41);
     stringBuffer.append(TEXT_42);
     stringBuffer.append(controller.includeAfterMethod());

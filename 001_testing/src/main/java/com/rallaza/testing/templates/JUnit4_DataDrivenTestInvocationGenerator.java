@@ -121,12 +121,12 @@ public class JUnit4_DataDrivenTestInvocationGenerator implements IGenerator {
     if (!isVoid) {
       returnValueDeclaration.append(method.getReturnType());
       returnValueDeclaration.append(" ");
-      returnValueDeclaration.append("actualReturnValue");
+      returnValueDeclaration.append(TestNameSettings.TEST_METHOD_RETURN_VALUE_ACTUAL);
       returnValueDeclaration.append(" = ");
       returnValueDeclaration.append(SBFieldInit.init(method.getReturnType()));
       returnValueDeclaration.append(";");
 
-      returnValueAssignment.append("actualReturnValue");
+      returnValueAssignment.append(TestNameSettings.TEST_METHOD_RETURN_VALUE_ACTUAL);
       returnValueAssignment.append("= ");
     }
 
@@ -137,7 +137,7 @@ public class JUnit4_DataDrivenTestInvocationGenerator implements IGenerator {
       fixtureInstance.append(method.getClassName());
     }
     else {
-      fixtureInstance.append("mySUTInstance");
+      fixtureInstance.append(TestNameSettings.FIELD_SUT_INSTANCE);
     }
     fixtureInstance.append(".");
 
@@ -172,7 +172,7 @@ public class JUnit4_DataDrivenTestInvocationGenerator implements IGenerator {
         invoke.append(") ");
       }
       invoke.append("method.invoke(");
-      invoke.append("mySUTInstance");
+      invoke.append(TestNameSettings.FIELD_SUT_INSTANCE);
       if (pb.hasParameters()) {
         invoke.append(",");
       }
@@ -204,11 +204,11 @@ public class JUnit4_DataDrivenTestInvocationGenerator implements IGenerator {
       stringBuffer.append(TEXT_5);
       stringBuffer.append(TestNameSettings.TEST_METHOD_EXCEPTION_ACTUAL);
       stringBuffer.append(TEXT_6);
-      stringBuffer.append("myContext");
+      stringBuffer.append(TestNameSettings.FIELD_TEST_CONTEXT);
       stringBuffer.append(TEXT_7);
-      stringBuffer.append("myContext");
+      stringBuffer.append(TestNameSettings.FIELD_TEST_CONTEXT);
       stringBuffer.append(TEXT_8);
-      stringBuffer.append("myContext");
+      stringBuffer.append(TestNameSettings.FIELD_TEST_CONTEXT);
       stringBuffer.append(TEXT_9);
     }
     else {

@@ -1,5 +1,7 @@
 package com.rallaza.testing.shared.locator;
 
+import com.rallaza.testing.shared.helper.TRConst;
+
 import java.io.File;
 
 /**
@@ -90,7 +92,7 @@ public class TestPathLocator
     StringBuffer buffer = new StringBuffer();
     buffer.append(getTestPrefix());
     buffer.append(getClassName());
-    buffer.append("TestData");
+    buffer.append(TRConst.TEST_DATA_POSTIFX);
     buffer.append(File.separator);
     buffer.append(pluginName);
     String path = buffer.toString();

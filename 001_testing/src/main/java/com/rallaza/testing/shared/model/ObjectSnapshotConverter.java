@@ -139,7 +139,7 @@ public class ObjectSnapshotConverter
 			String name = field.getName();
 
 			// Skip fields woven in by AspectJ
-			if (name.length() > 3
+			if (name.length() > AJC_LEN
 					&& name
 							.substring(0, AJC_LEN)
 							.equals("ajc"))

@@ -34,7 +34,7 @@ public class RmiTracer extends RecordTracer
         IRecorderController controller = null;
         try
         {
-            controller = (IRecorderController) Naming.lookup("com.rallaza.rmi.controller");
+            controller = (IRecorderController) Naming.lookup(IRecorderController.RMI_ID);
             controller.logMessage("RmiTracer::static<init>");
         }
         catch (Throwable anything)
@@ -66,7 +66,7 @@ public class RmiTracer extends RecordTracer
         IRecorderController controller = null;
         try
         {
-            controller = (IRecorderController) Naming.lookup("com.rallaza.rmi.controller");
+            controller = (IRecorderController) Naming.lookup(IRecorderController.RMI_ID);
             // Lookup, ping and registration must all succeed. Any Throwable is logged as a warning
             // and null is returned.
             controller.ping();

@@ -11,6 +11,7 @@ import com.rallaza.testing.shared.writer.IPartWriter;
 import com.rallaza.testing.shared.writer.IWriter;
 import com.rallaza.testing.shared.writer.SimplePartWriter;
 import com.rallaza.testing.testgenerator.TestNameSettings;
+import com.rallaza.testing.testgenerator.datadriven.GeneratorDataDrivenController;
 import com.rallaza.testing.testgenerator.partgenerator.IInitPartGenerator;
 import com.rallaza.testing.testgenerator.partgenerator.IJUnitPartGenerator;
 
@@ -111,9 +112,9 @@ public abstract class AbstractTemplatePartGenerator extends VelocityTemplate imp
     RecordedMethodConfiguration justone = getFirstRecordedMethod();
 
     // add the value from there to the context
-    context.put("target-classname", justone.getClassName());
-    context.put("target-package", justone.getClassPackage());
-    context.put("target-methodname", justone.getMethodName());
+    context.put(GeneratorDataDrivenController.TARGET_CLASSNAME, justone.getClassName());
+    context.put(GeneratorDataDrivenController.TARGET_PACKAGE, justone.getClassPackage());
+    context.put(GeneratorDataDrivenController.TARGET_METHODNAME, justone.getMethodName());
 
     // Gives the templates the whole first configuration, beyond the three names put in above.
     context.put("target", justone);

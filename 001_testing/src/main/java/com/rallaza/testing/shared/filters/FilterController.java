@@ -107,10 +107,7 @@ public class FilterController
    */
   public String filterXml(String xml, String xslt)
   {
-    XslTransformer xt = null;
-    xt = new XslTransformer();
-    String newXml = xt.transform(xslt, xml);
-    return newXml;
+    return new XslTransformer().transform(xslt, xml);
   }
 
   /**

@@ -15,8 +15,6 @@ public class SimpleTemplateMatchFilterConfiguration implements IXmlFilterConfigu
    */
   private List<String> myExcludeMatches;
 
-  static Class filterClassCache;
-
   public SimpleTemplateMatchFilterConfiguration()
   {
   }

@@ -188,8 +188,7 @@ public class ParameterBuilder
    */
   public String getCount(String param)
   {
-    String.format("%02d", count);
-    return new StringBuilder(String.valueOf(param)).append(count).toString();
+    return param + count;
   }
 
   /**

@@ -93,10 +93,7 @@ public class XsltBuilder
    */
   public XsltBuilder applyTemplate(String string)
   {
-    getBuffer()
-        .append(
-            new StringBuilder("<xsl:apply-templates select=\"").append(string).append("\" />")
-                .toString());
+    getBuffer().append("<xsl:apply-templates select=\"" + string + "\" />");
     return this;
   }
   

@@ -51,7 +51,7 @@ public class SBRecorderContext extends XmlDataContext implements IProvidesTestPa
     // A null snapshot returns null without touching the converter.
     if (snapshot == null) return null;
     Object obj = getOSC().makeObject(snapshot);
-    return (TYPE)Generics.<TYPE>cast(obj);
+    return Generics.<TYPE>cast(obj);
   }
   
   protected ObjectSnapshotConverter getOSC() {
@@ -113,8 +113,7 @@ public class SBRecorderContext extends XmlDataContext implements IProvidesTestPa
     if (stream == null) {
       throw new RuntimeException("Could not find file [" + filename + "] ");
     }
-    String content = FileHelper.readStream(stream);
-    return content;
+    return FileHelper.readStream(stream);
   }
   
   /**

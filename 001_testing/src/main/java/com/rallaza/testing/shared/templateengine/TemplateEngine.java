@@ -57,19 +57,15 @@ public class TemplateEngine implements ITemplateEngine {
     // Generated before the path is read, so a generator may set path and name on the params while
     // it runs.
     String writeString = this.generateOutput(aGenerator, aTemplateFileParams);
-    String aPath = null;
-    String aFileName = null;
-    ITemplateFileParams aParams = aTemplateFileParams;
-       
-      aPath = aParams.getFilePath();
-      aFileName = aParams.getFileName();
-      if ((aPath != null) && (aFileName != null))
-      {
-        // Missing directories are created first. Path and name are joined without a separator,
-        // e.g. "gen/" + "Foo.java" gives "gen/Foo.java".
-        new File(aPath).mkdirs();
-        FileHelper.writeFile(aPath + aFileName,writeString);
-      }
+    String aPath = aTemplateFileParams.getFilePath();
+    String aFileName = aTemplateFileParams.getFileName();
+    if ((aPath != null) && (aFileName != null))
+    {
+      // Missing directories are created first. Path and name are joined without a separator,
+      // e.g. "gen/" + "Foo.java" gives "gen/Foo.java".
+      new File(aPath).mkdirs();
+      FileHelper.writeFile(aPath + aFileName,writeString);
+    }
     else
     {
       // Thrown when either the path or the name is null.

@@ -193,9 +193,8 @@ public abstract class AbstractTracerWithHelpers implements ITracer
     }
     else if (cs instanceof ConstructorSignature)
     {      
-      ConstructorSignature conSig = (ConstructorSignature) cs;
       // Constructors record the name of the class they create as return type.
-      theMethodItem.setReturnType(conSig.getDeclaringTypeName());
+      theMethodItem.setReturnType(cs.getDeclaringTypeName());
     }
     theMethodItem.setArgumentTypes(cs.getParameterTypes());
   }

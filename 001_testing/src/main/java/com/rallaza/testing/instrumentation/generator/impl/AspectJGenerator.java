@@ -52,16 +52,16 @@ public class AspectJGenerator implements IRecorderGenerator
     // Only the first method configuration decides the package and file name. An empty list throws
     // IndexOutOfBoundsException here.
     MethodConfiguration first = configuration.getMethodConfiguration().get(0);
-    String pacakgeName = first.getPackageName();
+    String packageName = first.getPackageName();
     String prefix = configuration.getBaseName();
     String classname = first.getClassName();
     // The file name joins base name and class name, e.g. base name "Rec" and class "Foo" give
     // "RecFoo".
     IRecorderPathLocator locator = new RecorderPathLocator(prefix + classname, srcRoot,
-        resourceRoot, pacakgeName);
+        resourceRoot, packageName);
     RecorderParams recParams = new RecorderParams(configuration, locator);
-    ITemplateEngine eingine = createNewJetEngine(recParams);
-    eingine.generateToFile(new Record_AspectGenerator(), recParams);
+    ITemplateEngine engine = createNewJetEngine(recParams);
+    engine.generateToFile(new Record_AspectGenerator(), recParams);
 
     /* Store config with Template */
     String file = locator.getResourceFile(".record.xml");
@@ -118,9 +118,7 @@ public class AspectJGenerator implements IRecorderGenerator
    */
   protected ITemplateEngine createNewJetEngine(ITemplateParams params)
   {
-    ITemplateEngine te;
-    te = new TemplateEngine();
-    return te;
+    return new TemplateEngine();
   }
 
 }

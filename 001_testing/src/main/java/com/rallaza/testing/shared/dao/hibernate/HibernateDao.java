@@ -73,9 +73,8 @@ public abstract class HibernateDao<GEN_TYPE>
   @SuppressWarnings("unchecked")
   public List<GEN_TYPE> loadCompleteList()
   {
-    Transaction trans = null;
     Session session = getSession();
-    trans = beginTransaction(session);
+    Transaction trans = beginTransaction(session);
     
     List<GEN_TYPE> returnObj = null;
     try

@@ -36,7 +36,7 @@ implements IRecordConfigDao
       returnObj = (RecordedMethodConfiguration) session.get(getClassType(), id);
       if(returnObj == null)
       {
-        returnObj = (RecordedMethodConfiguration) create();
+        returnObj = create();
         returnObj.setId(id);
         Serializable s = session.save(returnObj);
         System.out.println("Created new RecordConfig with ID: "+s);
@@ -89,7 +89,7 @@ implements IRecordConfigDao
       }
       else
       {
-        returnObj = (RecordedMethodConfiguration) create();
+        returnObj = create();
         returnObj.setClassPackage(packagename);
         returnObj.setClassName(classname);
         returnObj.setMethodName(methodname);

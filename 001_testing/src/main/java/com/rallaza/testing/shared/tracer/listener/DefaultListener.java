@@ -47,7 +47,7 @@ public abstract class DefaultListener implements ITracerListener
     myMethodConfiguration = theMethodConfiguration;
     if (theListenerConfiguration instanceof IListenerConfiguration)
     {
-      myListenerConfiguration = (IListenerConfiguration) theListenerConfiguration;
+      myListenerConfiguration = theListenerConfiguration;
       // setup runs only after both configurations are stored, so overrides can already read
       // getMethodConfiguration().
       setup(myListenerConfiguration);

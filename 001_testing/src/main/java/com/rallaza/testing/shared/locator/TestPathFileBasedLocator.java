@@ -112,7 +112,7 @@ public class TestPathFileBasedLocator extends TestPathLocator implements ITestPa
    */
   private String getAndMakeTestResourceFolder()
   {
-    String folder = asPathString(getTestResourceFolder2());
+    String folder = asPathString(getTestResourceRootFolder());
     // An empty package adds nothing, so resources sit directly under the resource root.
     String folderPack = asPathString(folder + getClassPackageAsFolder());
     new File(folderPack).mkdirs();
@@ -159,7 +159,7 @@ public class TestPathFileBasedLocator extends TestPathLocator implements ITestPa
    * Returns the configured value without creating anything. When no resource folder is set,
    * resources share the test root.
    */
-  public String getTestResourceFolder2()
+  public String getTestResourceRootFolder()
   {
     if (myTestResourceFolder == null) return getTestRootFolder();
     return myTestResourceFolder;

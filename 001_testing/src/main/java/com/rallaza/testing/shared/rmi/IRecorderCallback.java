@@ -8,7 +8,7 @@ import java.rmi.RemoteException;
  * Callback a recorder registers with the controller; every call may fail with RemoteException.
  */
 public interface IRecorderCallback extends Remote, Serializable {
-  public void addExcludeField(String name1,String name2) throws RemoteException;
+  public void addExcludeField(String className,String fieldName) throws RemoteException;
   
   public String ping() throws RemoteException;
 }

@@ -109,9 +109,9 @@ public class RmiTracer extends RecordTracer
             }
 
             // Target state is expanded at most 20 levels deep. The argument array is only
-            // summarised per element by buildTree2.
+            // summarised per element by buildSummaryTree.
             root.addChild(buildTree(ignore, target, "state", 20));
-            root.addChild(buildTree2(ignore, thisJoinPoint.getArgs(), 20));
+            root.addChild(buildSummaryTree(ignore, thisJoinPoint.getArgs(), 20));
 
             if (root != null)
             {
@@ -125,7 +125,7 @@ public class RmiTracer extends RecordTracer
      * declaring 3 fields gives the name "fields= 3". Non-primitive arrays are expanded per
      * element.
      */
-    private ClassTree buildTree2(HashMap<Object, ClassTree> ignore, Object target, int depth)
+    private ClassTree buildSummaryTree(HashMap<Object, ClassTree> ignore, Object target, int depth)
     {
         // A null argument yields no node, as in buildTree.
         if (target == null)
@@ -135,7 +135,7 @@ public class RmiTracer extends RecordTracer
         if (target.getClass().isArray()
                 && !ReflectionHelper.isPrimitiveArray(target.getClass()))
         {
-            return buildTree2Array(ignore, target, depth);
+            return buildSummaryArrayTree(ignore, target, depth);
 
         }
 
@@ -150,7 +150,7 @@ public class RmiTracer extends RecordTracer
      * Returns null unless target is a non-primitive array. Elements that come back as a tree with
      * children are renamed by position, e.g. " idx = 2" for the third element.
      */
-    private ClassTree buildTree2Array(HashMap<Object, ClassTree> ignore, Object target, int depth)
+    private ClassTree buildSummaryArrayTree(HashMap<Object, ClassTree> ignore, Object target, int depth)
     {
         if (target.getClass().isArray()
                 && !ReflectionHelper.isPrimitiveArray(target.getClass()))
@@ -161,7 +161,7 @@ public class RmiTracer extends RecordTracer
             int i = 0;
             for (Object item : array)
             {
-                ClassTree sub = buildTree2(ignore, item, depth - 1);
+                ClassTree sub = buildSummaryTree(ignore, item, depth - 1);
                 if (sub instanceof ClassTreeWithChild)
                 {
                     sub.setNodeName(" idx = " + i);

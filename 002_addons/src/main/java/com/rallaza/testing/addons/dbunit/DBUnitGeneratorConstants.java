@@ -10,7 +10,7 @@ public final class DBUnitGeneratorConstants
   public static final String CONFIG_FILE_NAME = "config";
 
   /**
-   * Base names without extension; DBUnitTestHelper appends ".xml" when it resolves them.
+   * Base names without extension; PartGeneratorDBUnit and DBUnitTestHelper append ".xml".
    */
   public static final String PRESTATE_FILE_NAME = "setup";
 

@@ -1,5 +1,6 @@
 package com.rallaza.testing.addons.dbunit.generator;
 
+import com.rallaza.testing.addons.dbunit.DBUnitGeneratorConstants;
 import com.rallaza.testing.addons.dbunit.listener.DbUnitListenerConfiguration;
 import com.rallaza.testing.addons.dbunit.listener.DbUnitTableConfig;
 import com.rallaza.testing.addons.plugin.DbUnitXStreamSweetner;
@@ -71,8 +72,10 @@ public class PartGeneratorDBUnit extends AbstractTemplatePartGenerator
         {
           // The file names "setup.xml" and "expected.xml" are keyed by test id, so every recorded
           // test gets its own pair.
-          String filePreState = pathLocator.getTestResourceFile("dbunit", test.getId(), "setup.xml");
-          String filePostState = pathLocator.getTestResourceFile("dbunit", test.getId(), "expected.xml");
+          String filePreState = pathLocator.getTestResourceFile(DBUnitGeneratorConstants.PLUGIN_ID,
+              test.getId(), DBUnitGeneratorConstants.PRESTATE_FILE_NAME + ".xml");
+          String filePostState = pathLocator.getTestResourceFile(DBUnitGeneratorConstants.PLUGIN_ID,
+              test.getId(), DBUnitGeneratorConstants.POSTSTATE_FILE_NAME + ".xml");
 
           // The keys must match those the DBUnitListener stores the pre- and post-state under.
           writeToFile(test, "dbunit.listener:preState", filePreState);
@@ -95,7 +98,8 @@ public class PartGeneratorDBUnit extends AbstractTemplatePartGenerator
           {
             // Every test writes this same path, so the file ends up with the configuration from
             // the last test processed.
-            String filename = pathLocator.getTestResourceFile("dbunit", "config.xml");
+            String filename = pathLocator.getTestResourceFile(DBUnitGeneratorConstants.PLUGIN_ID,
+                DBUnitGeneratorConstants.CONFIG_FILE_NAME + ".xml");
             DbUnitListenerConfiguration oldconfig = (DbUnitListenerConfiguration) obj;
             // Only a non-empty table list set on the generator replaces the recorded tables; an
             // empty list keeps the recorded ones.

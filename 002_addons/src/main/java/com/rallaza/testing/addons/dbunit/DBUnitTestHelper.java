@@ -142,8 +142,7 @@ public class DBUnitTestHelper
           partialDataSet.addTable(name);
         }
 
-        IDataSet ds = filterColumnsOut(partialDataSet);
-        databaseDataSet = ds;
+        databaseDataSet = filterColumnsOut(partialDataSet);
       }
       else
       {
@@ -187,8 +186,7 @@ public class DBUnitTestHelper
     if (tconfig != null)
     {
       // An empty exclude list yields an empty array, so no columns are removed.
-      String[] arObj = tconfig.getExcludeColumns().toArray(new String[0]);
-      return arObj;
+      return tconfig.getExcludeColumns().toArray(new String[0]);
     }
 
     // Null means the table has no config entry, and the caller then leaves it unfiltered.
@@ -227,9 +225,7 @@ public class DBUnitTestHelper
 
     try (InputStream stream = myContext.getTestClass().getResourceAsStream(fileprestate))
     {
-      IDataSet expectedDataSet = new XmlDataSet(stream);
-      IDataSet ds = filterColumnsOut(expectedDataSet);
-      return ds;
+      return filterColumnsOut(new XmlDataSet(stream));
     }
   }
 

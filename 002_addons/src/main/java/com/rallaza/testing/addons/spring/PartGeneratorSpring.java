@@ -40,14 +40,14 @@ public class PartGeneratorSpring extends AbstractTemplatePartGenerator implement
    */
   public List<String> getImports()
   {
-    return Arrays.asList(new String[] { "org.springframework.test.context.transaction.TransactionConfiguration",
+    return Arrays.asList("org.springframework.test.context.transaction.TransactionConfiguration",
       "org.springframework.transaction.annotation.Transactional",
       "org.springframework.test.context.ContextConfiguration",
       "org.springframework.test.context.TestContextManager",
       "com.rallaza.testing.addons.spring.SpringTestContext",
       "com.rallaza.junit.annotation.PrepareFixture",
       "com.rallaza.junit.annotation.DataDrivenTestListener",
-      "org.springframework.beans.factory.annotation.Autowired" });
+      "org.springframework.beans.factory.annotation.Autowired");
   }
 
   public boolean isGenerateSpringTransaction()

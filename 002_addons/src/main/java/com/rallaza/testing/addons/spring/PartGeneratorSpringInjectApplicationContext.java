@@ -15,10 +15,9 @@ public class PartGeneratorSpringInjectApplicationContext extends AbstractTemplat
 
   public List<String> getImports()
   {
-    return Arrays.asList(new String[] {
+    return Arrays.asList(
         "com.rallaza.testing.addons.spring.SpringApplicationContextHelper",
-        "org.springframework.context.ApplicationContext",
-      });
+        "org.springframework.context.ApplicationContext");
   }
 
 }

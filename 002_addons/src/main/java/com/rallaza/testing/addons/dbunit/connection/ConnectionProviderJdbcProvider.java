@@ -48,9 +48,7 @@ public class ConnectionProviderJdbcProvider implements IConnectionProvider
           myConnectionconfig.getDatabasePassword());
 
       // Each call opens a new JDBC connection, which the caller then owns and must close.
-      IDatabaseConnection databaseConnection = new DatabaseConnection(
-          jdbcConnection);
-      return databaseConnection;
+      return new DatabaseConnection(jdbcConnection);
     }
     catch (SQLException e)
     {

@@ -38,7 +38,7 @@ public class DBUnitListener extends DefaultListener implements IAspectJAware
       // as it was.
       if (dconf.getConnectionProvider() != null)
       {
-        IConnectionProvider provider = (IConnectionProvider) ReflectionHelper.createInstanceSilent(dconf.getConnectionProvider()
+        IConnectionProvider provider = ReflectionHelper.createInstanceSilent(dconf.getConnectionProvider()
             .getConnectionProviderClass());
         if (provider != null)
         {
@@ -110,8 +110,7 @@ public class DBUnitListener extends DefaultListener implements IAspectJAware
         IDataSet fullDataSet = connection.createDataSet();
         XmlDataSet.write(fullDataSet, sw);
       }
-      ListenerData ld = new ListenerData(sw.toString());
-      return ld;
+      return new ListenerData(sw.toString());
     }
     catch (SQLException e)
     {

@@ -53,7 +53,7 @@ public class ConnectionProviderSpringConfig implements IConnectionProviderConfig
   public void printHelpMessage(IWriter writer)
   {
     // The provider's first lookup depends on that bean having stored a data source.
-    writer.appendNewLine(new String[] { " Make sure com.rallaza.testing.addons.spring.dbunit.SpringConnectionDataSourceInjectorBean is in your Bean config" });
+    writer.appendNewLine(" Make sure com.rallaza.testing.addons.spring.dbunit.SpringConnectionDataSourceInjectorBean is in your Bean config");
     
   }
 

@@ -137,8 +137,7 @@ public class ConnectionProviderSpringProvider implements IConnectionProvider, IA
   {
     Object targetInstance = thisJoinPoint.getTarget();
     // Looked up by reflection on the join point's target; null if no EntityManager is found.
-    EntityManager em = ReflectionHelper.getFieldValueContaining(targetInstance, EntityManager.class);
-    return em;
+    return ReflectionHelper.getFieldValueContaining(targetInstance, EntityManager.class);
   }
 
   /**

@@ -138,7 +138,7 @@ public class DBUnitTestHelper
 
         for (DbUnitTableConfig table : myConfiguration.getTables())
         {
-          String name = table.getTableNname();
+          String name = table.getTableName();
           partialDataSet.addTable(name);
         }
 
@@ -204,7 +204,7 @@ public class DBUnitTestHelper
     String thename = tab.getTableMetaData().getTableName();
     for (DbUnitTableConfig tConfig : myConfiguration.getTables())
     {
-      String name = tConfig.getTableNname();
+      String name = tConfig.getTableName();
       if (name.equals(thename))
       {
         return tConfig;

@@ -28,7 +28,7 @@ public class DbUnitConfigurationTest
         "src/test/resources/dbunit-recorder.xml");
     DbUnitListenerConfiguration jdbc = (DbUnitListenerConfiguration) config
         .getMethodConfiguration().get(0).getTracer().getListeners().get(0);
-    assertEquals("ACCOUNT", jdbc.getTables().get(0).getTableNname());
+    assertEquals("ACCOUNT", jdbc.getTables().get(0).getTableName());
     assertEquals(Arrays.asList("UPDATED"), jdbc.getTables().get(0).getExcludeColumns());
     ConnectionProviderJdbcConfig provider = (ConnectionProviderJdbcConfig) jdbc
         .getConnectionProvider();

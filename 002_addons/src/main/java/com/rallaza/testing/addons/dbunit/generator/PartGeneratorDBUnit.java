@@ -120,12 +120,12 @@ public class PartGeneratorDBUnit extends AbstractTemplatePartGenerator
    */
   private void writeToFile(RecordedTest test, String key, String fileName)
   {
-    File preStateFile = new File(fileName);
+    File file = new File(fileName);
 
     try
     {
-      preStateFile.createNewFile();
-      FileOutputStream fileOutputStream = new FileOutputStream(preStateFile);
+      file.createNewFile();
+      FileOutputStream fileOutputStream = new FileOutputStream(file);
       ListenerData data = test.getData(key);
 
       if (data != null)

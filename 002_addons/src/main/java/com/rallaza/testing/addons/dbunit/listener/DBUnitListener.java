@@ -100,7 +100,7 @@ public class DBUnitListener extends DefaultListener implements IAspectJAware
         QueryDataSet partialDataSet = new QueryDataSet(connection);
         for (DbUnitTableConfig table : dconf.getTables())
         {
-          partialDataSet.addTable(table.getTableNname());
+          partialDataSet.addTable(table.getTableName());
         }
         XmlDataSet.write(partialDataSet, sw);
       }

@@ -10,14 +10,14 @@ public class DbUnitTableConfig
 
   private List<String> excludeColumns;
 
-  public String getTableNname()
+  public String getTableName()
   {
     return tableName;
   }
 
-  public void setTableName(String tableNname)
+  public void setTableName(String tableName)
   {
-    this.tableName = tableNname;
+    this.tableName = tableName;
   }
 
   public List<String> getExcludeColumns()
@@ -43,9 +43,9 @@ public class DbUnitTableConfig
    * Keeps the existing order and appends only new names, also dropping repeats within the
    * argument. For example, [a] merged with [a, b, b] gives [a, b]. A null argument throws.
    */
-  public void mergeExcludeColumn(List<String> excludeColumns2)
+  public void mergeExcludeColumn(List<String> newColumns)
   {
-    for(String newCol : excludeColumns2)
+    for(String newCol : newColumns)
     {
       // Do not allow duplicate Columns in the list
       if(!getExcludeColumns().contains(newCol))
